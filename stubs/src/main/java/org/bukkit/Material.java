@@ -1,0 +1,4 @@
+// Paper API stand-in.
+package org.bukkit;
+
+public enum Material { AIR, DIAMOND_SWORD, STICK }
